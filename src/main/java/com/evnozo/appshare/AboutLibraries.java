@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.evnozo.glab.appshare.R;
 import com.mikepenz.aboutlibraries.a_2;
 import com.mikepenz.aboutlibraries.c_2;
 import com.mikepenz.aboutlibraries.ui.LibsActivity;
@@ -104,7 +105,7 @@ public class AboutLibraries extends LibsActivity {
                 .a(clickListener)
                 .a(libraryListener)
                 .a(viewDecorator)
-                .a(ResourceIds.Strings.class.getFields())
+                .a(R.string.class.getFields())
                 .a(this)
         );
         // Must stay after setIntent; moving it earlier would start the base activity without this

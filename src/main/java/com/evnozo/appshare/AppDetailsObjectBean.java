@@ -3,7 +3,7 @@ package com.evnozo.appshare;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +37,7 @@ public class AppDetailsObjectBean extends com.mikepenz.a.c.a implements Serializ
 
     // forwards to the typed unbind method
     @Override
-    public void a(RecyclerView.x viewHolder) {
+    public void a(RecyclerView.ViewHolder viewHolder) {
         // The cast holds only for holders created by b(), which always returns this ViewHolder
         // type.
         unbindViewHolder((ViewHolder) viewHolder);
@@ -45,12 +45,12 @@ public class AppDetailsObjectBean extends com.mikepenz.a.c.a implements Serializ
 
     // forwards to the typed bind method
     @Override
-    public void a(RecyclerView.x viewHolder, List payloads) {
+    public void a(RecyclerView.ViewHolder viewHolder, List payloads) {
         bindViewHolderWithPayloads((ViewHolder) viewHolder, payloads);
     }
 
     @Override
-    public RecyclerView.x b(View it) {
+    public RecyclerView.ViewHolder b(View it) {
         return newViewHolder(it);
     }
 
@@ -114,7 +114,7 @@ public class AppDetailsObjectBean extends com.mikepenz.a.c.a implements Serializ
      */
     public void bindViewHolderWithPayloads(ViewHolder viewHolder, List<Object> payloads) {
         super.a(viewHolder, payloads);
-        Context ctx = viewHolder.a_4.getContext();
+        Context ctx = viewHolder.itemView.getContext();
         viewHolder.name.setText(name);
         viewHolder.packageName.setText(packageName);
         viewHolder.apkSize.setText(apkSize);
@@ -146,12 +146,12 @@ public class AppDetailsObjectBean extends com.mikepenz.a.c.a implements Serializ
             apkIcon = ctx.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            apkIcon = a_2.a(ctx, R.mipmap.ic_launcher);
+            apkIcon = ContextCompat.getDrawable(ctx, R.mipmap.ic_launcher);
         }
         return apkIcon;
     }
 
-    protected static class ViewHolder extends RecyclerView.x {
+    protected static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.apkName)
         TextView name;
         @BindView(R.id.apkPackageNAme)

@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one native ad row. The views found depend on AppListAdapter.adLayout, and only that
  * layout's fields are non-null.
  */
-public class NativeAdViewHolder extends RecyclerView.x {
+public class NativeAdViewHolder extends RecyclerView.ViewHolder {
   /**
    * Static, so the value is shared by all ad rows and reflects the most recent bind in layout 2.
    */

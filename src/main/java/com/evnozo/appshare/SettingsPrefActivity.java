@@ -92,6 +92,15 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
         }
       };
 
+  /**
+   * Shows a list setting's chosen entry as its summary now, and again each time it changes.
+   */
+  private static void bindPreferenceSummaryToValue(Preference preference) {
+    preference.setOnPreferenceChangeListener(summaryUpdateListener);
+    summaryUpdateListener.onPreferenceChange(preference,
+        sharedPrefs.getString(preference.getKey(), ""));
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -341,7 +350,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
 
   /**
    * Chooser result: stores the chosen path and shows it on the preference at once, because the
-   * summary listener is not attached to this preference.
+   * summary listener is attached only to the list settings.
    */
   @Override
   public void a(String path) {
@@ -434,6 +443,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
       super.onCreate(savedInstanceState);
 
       addPreferencesFromResource(R.xml.pref_main);
+      bindPreferenceSummaryToValue(findPreference("extracted_app_name"));
+      bindPreferenceSummaryToValue(findPreference("sortOption"));
+      bindPreferenceSummaryToValue(findPreference("appListOptions"));
       Preference myPref = findPreference(getString(R.string.key_gallery_name));
       // The gallery-name preference holds the backup path, and its summary shows that path.
       backupPathPref = myPref;

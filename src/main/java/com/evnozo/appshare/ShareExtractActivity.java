@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -162,7 +163,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                 // prefs has to be set before requestStoragePermission, which reads and writes it;
                 // the assignment after the else branch comes too late for this call.
                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                if (android.support.v4.app.a.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {
                     new ExtractAppsTask().execute("");
@@ -214,7 +215,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         // On return, extraction restarts once permission has been granted. onActivityResult with
         // code 101 also starts extraction, and the flag is never cleared, so one grant can run
         // ExtractAppsTask more than once.
-        if (resumePermissionPending && android.support.v4.app.a.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (resumePermissionPending && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new ExtractAppsTask().execute("");
         }
         super.onPostResume();
@@ -383,7 +384,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             // 101 is the request code used for the app settings screen opened in
             // requestStoragePermission.
             case 101:
-                if (android.support.v4.app.a.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     new ExtractAppsTask().execute("");
                 }
                 break;
@@ -402,7 +403,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             case 100:
                 if (grant.length > 0 && grant[0] == PackageManager.PERMISSION_GRANTED) {
                     new ExtractAppsTask().execute("");
-                } else if (android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     android.support.v7.app.d.a builder = new android.support.v7.app.d.a(this);
                     builder.a("Need Storage Permission");
                     builder.b("This app needs storage permission");
@@ -411,7 +412,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
 
-                            android.support.v4.app.a.a(ShareExtractActivity.this,
+                            ActivityCompat.requestPermissions(ShareExtractActivity.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     100);
                         }
@@ -479,7 +480,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         switch (v.getId()) {
             case R.id.extract:
                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                if (android.support.v4.app.a.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {
                     new ExtractAppsTask().execute("");
@@ -512,7 +513,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
     }
 
     private void requestStoragePermission() {
-        if (android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             android.support.v7.app.d.a builder = new android.support.v7.app.d.a(this);
             builder.a("Need Storage Permission");
             builder.b("This app needs storage permission.");
@@ -520,7 +521,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    android.support.v4.app.a.a(ShareExtractActivity.this,
+                    ActivityCompat.requestPermissions(ShareExtractActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             100);
                 }
@@ -556,7 +557,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             });
             builder.c();
         } else {
-            android.support.v4.app.a.a(ShareExtractActivity.this,
+            ActivityCompat.requestPermissions(ShareExtractActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     100);
 
