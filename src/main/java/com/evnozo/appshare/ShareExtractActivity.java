@@ -213,8 +213,8 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
     protected void onPostResume() {
         // resumePermissionPending is set only after the user is sent to the app settings screen.
         // On return, extraction restarts once permission has been granted. onActivityResult with
-        // code 101 also starts extraction, and the flag is never cleared, so one grant can run
-        // ExtractAppsTask more than once.
+        // code 101 starts extraction itself and clears the flag, so one grant runs
+        // ExtractAppsTask once.
         if (resumePermissionPending && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new ExtractAppsTask().execute("");
         }
@@ -384,6 +384,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             // 101 is the request code used for the app settings screen opened in
             // requestStoragePermission.
             case 101:
+                resumePermissionPending = false;
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     new ExtractAppsTask().execute("");
                 }
@@ -572,8 +573,8 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
 
 
     /**
-     * This collects one URI per successful copy and is read by ShareAppsTask.onShareReady. It is
-     * never cleared, so a second share in the same activity sends the earlier URIs again.
+     * This collects one URI per successful copy and is read by ShareAppsTask.onShareReady. Each
+     * share starts it anew.
      */
     ArrayList<Uri> sharedUris = new ArrayList<>();
 
@@ -934,6 +935,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         protected String collectApks(String... params) {
             Intent intent = getIntent();
             int index = 0;
+            sharedUris.clear();
             // Unlike the extract and delete tasks, this uses the appDetailsList already in memory
             // and does not reload it from the intent.
             for (AppDetailsObjectBean appDetailsObject : appDetailsList) {
