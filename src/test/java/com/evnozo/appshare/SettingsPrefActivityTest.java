@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
@@ -131,11 +129,7 @@ public class SettingsPrefActivityTest {
     public void storePagesFallBackToTheWebThenToAToast() {
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evnozo.glab.voicerecorder"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        TestApps.browserFor(app, web);
         click("key_download_voice_recorder");
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
 

@@ -318,11 +318,7 @@ public class ShareExtractActivityTest {
         ShareExtractActivity activity = start(detailsOf(bean("Notes", "org.example.notes")));
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.example.notes"));
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        TestApps.browserFor(app, web);
         assertEquals(web.getDataString(), chooseMoreOption(activity, 2).getDataString());
 
         shadowOf(app.getPackageManager()).removeResolveInfosForIntent(web, "org.example.browser");

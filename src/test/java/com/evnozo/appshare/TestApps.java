@@ -3,8 +3,11 @@ package com.evnozo.appshare;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,5 +37,14 @@ class TestApps {
         info.applicationInfo = app;
         shadowOf(context.getPackageManager()).installPackage(info);
         return apk;
+    }
+
+    /** Makes a browser answer the given web page. */
+    static void browserFor(Context context, Intent web) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, browser);
     }
 }
