@@ -71,6 +71,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
       }
     } else {
       if (AppListAdapter.adLayout == 2) {
+        socialContextView.setVisibility(View.VISIBLE);
+        callToActionButton.setVisibility(View.VISIBLE);
         socialContextView.setText(nativeAd.k());
         callToActionButton.setText(nativeAd.j());
         isAdEmpty = false;
@@ -87,8 +89,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         n.a(nativeAd.e(), iconView);
         // Add the AdChoices icon
         com.facebook.ads.c adChoicesView = new com.facebook.ads.c(context, nativeAd, true);
-        // The container is not cleared here, so a rebound holder adds one more AdChoices view each
-        // time.
+        // The container is cleared first, so a rebound holder shows one AdChoices view.
+        adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView);
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(callToActionButton);

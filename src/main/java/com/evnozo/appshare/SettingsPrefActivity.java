@@ -134,9 +134,11 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
     }
     super.onBackPressed();
     Intent upIntent = new Intent();
-    // MainActivity is started again after the finish, so the previous screen is shown even when
-    // this activity was not opened from it.
-    startActivity(new Intent(this, MainActivity.class));
+    // MainActivity is brought back after the finish, so the previous screen is shown even when
+    // this activity was not opened from it; a MainActivity already in the task is reused, not
+    // started again, so it gets the refresh result.
+    startActivity(new Intent(this, MainActivity.class)
+        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
   }
 
   @Override

@@ -169,8 +169,8 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                     new ExtractAppsTask().execute("");
                 }
             }
-            // Both flags can be true, and then extract and share run as two separate tasks, each
-            // opening its own progress dialog.
+            // Both flags can be true, and then extract and share run as two separate tasks; the
+            // second task's progress dialog replaces the first.
             if (share_flag) {
                 buttonsLayout.setVisibility(View.INVISIBLE);
                 new ShareAppsTask().execute("");
@@ -585,10 +585,10 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         try {
             applicationInformation = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            // A package that is gone is left out of the share.
             e.printStackTrace();
+            return;
         }
-        // If the package lookup failed, applicationInformation is still null here and this line
-        // throws.
         final String sourceDir = applicationInformation.sourceDir;
 
         Intent intent = new Intent();
@@ -666,12 +666,12 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         ApplicationInfo applicationInformation = null;
         String versionName = "";
         try {
-            // versionName is fetched before the ApplicationInfo. If the package is missing, both
-            // stay unset and sourceDir below throws.
+            // versionName is fetched before the ApplicationInfo. A missing package is skipped.
             versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
             applicationInformation = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         final String sourceDir = applicationInformation.sourceDir;
         Intent intent = new Intent();
@@ -754,6 +754,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
 
     private void showProgress(String title) {
     //Method to init and show progress
+        dismissProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(false);
         // Several apps get a horizontal bar, with max set to the app count and advanced by

@@ -144,6 +144,9 @@ public class SettingsPrefActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals("the open main screen is reused, not started again", reuse, main.getFlags() & reuse);
     }
 }

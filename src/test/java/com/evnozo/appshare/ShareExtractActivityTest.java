@@ -148,6 +148,16 @@ public class ShareExtractActivityTest {
     }
 
     @Test
+    public void extractAndShareOptionsTogetherLeaveNoDialogShowing() {
+        grantStorage();
+        ShareExtractActivity activity = start(detailsOf(bean("Notes", "org.example.notes"))
+                .putExtra("extractOption", true).putExtra("shareOption", true));
+        assertTrue(new File(backupFolder(), "Notes.apk").exists());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNoProgressShowing();
+    }
+
+    @Test
     public void extractNamesTheCopyPerSetting() {
         grantStorage();
         String[] names = {"Notes.apk", "Notes_2.1.apk", "Notes_org.example.notes.apk", "Notes_org.example.notes_2.1.apk", "Notes_2.1.apk"};
@@ -208,12 +218,16 @@ public class ShareExtractActivityTest {
         controller.restart().resume().postResume();
         idle();
         assertTrue(new File(backupFolder(), "Notes.apk").exists());
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a progress dialog is left showing", dialog instanceof ProgressDialog && dialog.isShowing());
-        }
+        assertNoProgressShowing();
         controller.pause().resume().postResume();
         idle();
         assertEquals(1, countProgressDialogs());
+    }
+
+    private static void assertNoProgressShowing() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a progress dialog is left showing", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     private static int countProgressDialogs() {
