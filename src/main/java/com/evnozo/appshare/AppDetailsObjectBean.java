@@ -77,7 +77,6 @@ public class AppDetailsObjectBean extends com.mikepenz.a.c.a implements Serializ
 
     public AppDetailsObjectBean(String appName, String packageName, String size, String apkInstallDate, Long installTimestamp, Long sizeInBytes) {
         this.name = appName;
-        this.icon = icon;
         this.apkSize = size;
         this.packageName = packageName;
         this.apkInstallDate = apkInstallDate;

@@ -148,7 +148,6 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
         List<AppDetailsObjectBean> objectBeanList = new ArrayList<>();
         objectBeanList.add( bean );
 
-        Intent intent = new Intent();
         // The cast requires the item view's context to be an Activity. An application context
         // throws ClassCastException here.
         Intent launch_shareextract_activity = new Intent((Activity) context, ShareExtractActivity.class);
@@ -182,7 +181,6 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
     public void bind(final AppDetailsObjectBean bean)
     {
         this.bean = bean;
-        String transitionNameApkIcon = context.getString(R.string.transition_app_icon);
 
         nameView.setText( bean.getName() );
         packageView.setText( bean.getPackageName() );

@@ -133,7 +133,6 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
       needsRefresh = false;
     }
     super.onBackPressed();
-    Intent upIntent = new Intent();
     // MainActivity is brought back after the finish, so the previous screen is shown even when
     // this activity was not opened from it; a MainActivity already in the task is reused, not
     // started again, so it gets the refresh result.
@@ -490,7 +489,6 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
 
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
           (SettingsFragment.this.getActivity()));
-      String value1 = sharedPreferences.getString("extracted_app_name", "1");
       // The listener is kept in a field because the shared preferences object holds listeners only
       // weakly, and the same instance must be passed to unregister in onPause.
       preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {

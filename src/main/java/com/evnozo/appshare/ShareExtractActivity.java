@@ -12,14 +12,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Point;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -28,7 +26,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -97,10 +94,9 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
 
         initAds();
 
-        appDetailsList = new ArrayList<>();
         Intent intent = getIntent();
-        // This replaces the empty list created just above with the list passed in the intent. If
-        // the extra is missing this sets null, and the size() check below then throws.
+        // This replaces the field's empty list with the list passed in the intent. If the extra is
+        // missing this sets null, and the size() check below then throws.
         appDetailsList = (ArrayList) intent.getSerializableExtra("appDetailsList");
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         detailsLayout = (RelativeLayout) findViewById(R.id.relativeLayoutAppdetails);
@@ -224,8 +220,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_shareextract, menu);
-        MenuItem item = menu.findItem(R.id.action_more);
-
         return true;
     }
 
@@ -362,7 +356,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
     private void shareAppLink() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String shareSub = this.getResources().getString(R.string.app_name);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + appDetailsList.get(0).getPackageName());
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 
@@ -591,10 +584,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         }
         final String sourceDir = applicationInformation.sourceDir;
 
-        Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_SEND);
-        intent.setType("*/*");
-
         File sourceFile = new File(sourceDir);
 
         try {
@@ -674,9 +663,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             return;
         }
         final String sourceDir = applicationInformation.sourceDir;
-        Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_SEND);
-        intent.setType("*/*");
         File sourceFile = new File(sourceDir);
         File bkupFolder = null;
         try {
@@ -689,8 +675,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                     return;
                 }
             }
-            File sdCard = Environment.getExternalStorageDirectory();
-            File dir = new File(sdCard, "Apks" + File.separator + appName + "_" + versionName + ".apk");
             // An empty or missing backupPath is replaced with StoragePaths.defaultBackupPath and
             // saved before it is read back.
             if (prefs.getString("backupPath", "").length() < 1) {
@@ -699,9 +683,8 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                 editor.commit();
             }
             String backUpPath = prefs.getString("backupPath", "");
-            String homeDir = backUpPath;
 
-            bkupFolder = new File(homeDir);
+            bkupFolder = new File(backUpPath);
             bkupFolder.mkdirs();
 
             File dest = null;
@@ -768,9 +751,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         }
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        // This loads the full list of installed applications on the UI thread, and the result is
-        // not used.
-        final List<ApplicationInfo> packageInformationList = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         int progressLength = appDetailsList.size();
         progressDialog.setMax(progressLength);
         progressDialog.show();
@@ -787,12 +767,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
      * called when the native ad fails, so the buttons move into the space the ad would have used.
      */
     void slideView(final View view, int slideHeight) {
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int screenWidth = size.x;
-        int screenHeight = size.y;
-
         final float scale = dpToPixels(slideHeight, this);
 
         final ObjectAnimator holder = ObjectAnimator.ofPropertyValuesHolder(
@@ -866,7 +840,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
 
         protected String extractApps(String... params) {
             Intent intent = getIntent();
-            intent = getIntent();
             // The list is read again from the intent on the background thread, replacing the field
             // that the UI thread also reads.
             appDetailsList = (ArrayList) intent.getSerializableExtra("appDetailsList");
@@ -934,7 +907,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         }
 
         protected String collectApks(String... params) {
-            Intent intent = getIntent();
             int index = 0;
             sharedUris.clear();
             // Unlike the extract and delete tasks, this uses the appDetailsList already in memory
@@ -991,7 +963,6 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
 
         protected String deleteApps(String... params) {
             Intent intent = getIntent();
-            intent = getIntent();
             appDetailsList = (ArrayList) intent.getSerializableExtra("appDetailsList");
             int index = 0;
             for (AppDetailsObjectBean appDetailsObject : appDetailsList) {
