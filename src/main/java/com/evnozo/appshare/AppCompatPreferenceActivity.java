@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  */
 public class AppCompatPreferenceActivity extends PreferenceActivity {
 
-	private android.support.v7.app.g sDelegate;
+	private android.support.v7.app.g delegate;
 
  	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,9 +105,9 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
 	 * this activity.
 	 */
 	private android.support.v7.app.g getDelegate() {
-		if (sDelegate == null) {
-			sDelegate = android.support.v7.app.g.a(this, null);
+		if (delegate == null) {
+			delegate = android.support.v7.app.g.a(this, null);
 		}
-		return sDelegate;
+		return delegate;
 	}
 }

@@ -25,7 +25,7 @@ public class AppDetailsObjectBean$ViewHolder_ViewBinding implements Unbinder {
     target.apkInstallDate = butterknife.a.a.a(source, R.id.apkInstallDate, "field 'apkInstallDate'", TextView.class);
     target.apkIcon = butterknife.a.a.a(source, R.id.apkIcon, "field 'apkIcon'", ImageView.class);
     // Bound here even though the bean's bind method never sets it.
-    target.extratOption = butterknife.a.a.a(source, R.id.extractOption, "field 'extratOption'", TextView.class);
+    target.extractOption = butterknife.a.a.a(source, R.id.extractOption, "field 'extractOption'", TextView.class);
     target.shareOption = butterknife.a.a.a(source, R.id.shareOption, "field 'shareOption'", TextView.class);
     target.relativeLayoutMain = butterknife.a.a.a(source, R.id.relativeLayoutAppdetailsContainer, "field 'relativeLayoutMain'", RelativeLayout.class);
   }

@@ -162,7 +162,7 @@ public class AppDetailsObjectBean extends com.mikepenz.a.c.a implements Serializ
         @BindView(R.id.apkIcon)
         ImageView apkIcon;
         @BindView(R.id.extractOption)
-        TextView extratOption;
+        TextView extractOption;
         @BindView(R.id.shareOption)
         TextView shareOption;
         @BindView(R.id.relativeLayoutAppdetailsContainer)

@@ -41,18 +41,18 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
          * Set once at construction and never updated. The adapter passes its selected count here,
          * not the row index.
          */
-        int position;
+        int selectedCount;
         /**
          * Boolean, not boolean. Unboxing in bind() fails if the adapter passed null.
          */
         Boolean actionsHidden;
 
 
-        public AppItemViewHolder(View itemView ,  final Boolean hideActions , final int position) {
+        public AppItemViewHolder(View itemView ,  final Boolean hideActions , final int selectedCount) {
             super(itemView);
 
             context = itemView.getContext();
-            this.position = position;
+            this.selectedCount = selectedCount;
             this.actionsHidden = hideActions;
 
             nameView = (TextView) itemView.findViewById(R.id.apkName);
@@ -82,7 +82,7 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
 
                     // Extract only acts while the selected count captured at construction was
                     // zero. Holders made after selections existed never respond.
-                    if( position < 1 )
+                    if( selectedCount < 1 )
                     {
                         // The index comes from e() at click time, not from the captured field, so
                         // recycled holders still resolve the current item.
@@ -101,7 +101,7 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
 
                     // Same rule as extract. Sharing only works for holders created with no
                     // selections.
-                    if( position < 1)
+                    if( selectedCount < 1)
                     {
                         int pos_clicked = e();
                         openShareExtract( false, true, pos_clicked);

@@ -186,13 +186,13 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
    */
   private static void openRatingPage(Context context) {
     try {
-      Intent sendIntentEmail = new Intent(Intent.ACTION_VIEW);
-      sendIntentEmail.setData(Uri.parse("market://details?id=com.evnozo.glab.appshare"));
-      boolean activityStarted = tryStartActivity(sendIntentEmail, context);
+      Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+      marketIntent.setData(Uri.parse("market://details?id=com.evnozo.glab.appshare"));
+      boolean activityStarted = tryStartActivity(marketIntent, context);
       if (!activityStarted) {
-        sendIntentEmail.setData(Uri.parse(
+        marketIntent.setData(Uri.parse(
             "https://play.google.com/store/apps/details?id=com.evnozo.glab.appshare"));
-        activityStarted = tryStartActivity(sendIntentEmail, context);
+        activityStarted = tryStartActivity(marketIntent, context);
         if (!activityStarted) {
           Toast.makeText(context, context.getResources().getString(R.string.couldNotOpenAndroidMarket),
               Toast.LENGTH_SHORT).show();
@@ -205,13 +205,13 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
 
   private static void openVoiceRecorderPage(Context context) {
     try {
-      Intent sendIntentEmail = new Intent(Intent.ACTION_VIEW);
-      sendIntentEmail.setData(Uri.parse("market://details?id=com.evnozo.glab.voicerecorder"));
-      boolean activityStarted = tryStartActivity(sendIntentEmail, context);
+      Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+      marketIntent.setData(Uri.parse("market://details?id=com.evnozo.glab.voicerecorder"));
+      boolean activityStarted = tryStartActivity(marketIntent, context);
       if (!activityStarted) {
-        sendIntentEmail.setData(Uri.parse(
+        marketIntent.setData(Uri.parse(
             "https://play.google.com/store/apps/details?id=com.evnozo.glab.voicerecorder"));
-        activityStarted = tryStartActivity(sendIntentEmail, context);
+        activityStarted = tryStartActivity(marketIntent, context);
         if (!activityStarted) {
           Toast.makeText(context, context.getResources().getString(R.string.couldNotOpenAndroidMarket),
               Toast.LENGTH_SHORT).show();
@@ -226,9 +226,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
    * Returns false instead of throwing when no app can handle the intent, which lets callers try a
    * fallback.
    */
-  private static boolean tryStartActivity(Intent sendIntentEmail, Context c) {
+  private static boolean tryStartActivity(Intent intent, Context c) {
     try {
-      c.startActivity(sendIntentEmail);
+      c.startActivity(intent);
     } catch (ActivityNotFoundException anfe) {
       return false;
     }
@@ -266,9 +266,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
     backupPath = sharedPrefs.getString("backupPath", "");
     Log.i(TAG, "backupPath11111: " + backupPath);
     // The folder is created first so the chooser can start inside it.
-    File altematePath = new File(backupPath);
-    if (!altematePath.exists()) {
-      altematePath.mkdirs();
+    File backupFolder = new File(backupPath);
+    if (!backupFolder.exists()) {
+      backupFolder.mkdirs();
     }
 
     final b config =
@@ -290,12 +290,12 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       Log.i(TAG, "getPermisstions11111: ");
-      android.support.v7.app.d.a builder1;
-      builder1 = new android.support.v7.app.d.a(this);
+      android.support.v7.app.d.a builder;
+      builder = new android.support.v7.app.d.a(this);
       Log.i(TAG, "getPermisstions2222: ");
-      builder1.a("Need Storage Permission");
-      builder1.b("This app needs storage permission.");
-      builder1.a("Grant", new DialogInterface.OnClickListener() {
+      builder.a("Need Storage Permission");
+      builder.b("This app needs storage permission.");
+      builder.a("Grant", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           dialog.cancel();
           ActivityCompat.requestPermissions(SettingsPrefActivity.this,
@@ -303,18 +303,18 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
               100);
         }
       });
-      builder1.b("Cancel", new DialogInterface.OnClickListener() {
+      builder.b("Cancel", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           dialog.cancel();
         }
       });
-      builder1.c();
+      builder.c();
     } else if (sharedPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-      android.support.v7.app.d.a builder1;
-      builder1 = new android.support.v7.app.d.a(this);
-      builder1.a("Need Storage Permission");
-      builder1.b("This app needs storage permission.");
-      builder1.a("Grant", new DialogInterface.OnClickListener() {
+      android.support.v7.app.d.a builder;
+      builder = new android.support.v7.app.d.a(this);
+      builder.a("Need Storage Permission");
+      builder.b("This app needs storage permission.");
+      builder.a("Grant", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           dialog.cancel();
           permissionSettingsOpened = true;
@@ -327,12 +327,12 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
               Toast.LENGTH_LONG).show();
         }
       });
-      builder1.b("Cancel", new DialogInterface.OnClickListener() {
+      builder.b("Cancel", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           dialog.cancel();
         }
       });
-      builder1.c();
+      builder.c();
     } else {
       ActivityCompat.requestPermissions(SettingsPrefActivity.this,
           new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 100);
@@ -391,9 +391,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
         // before index 0.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           if (sharedPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)) {
-            File altematePath = new File(backupPath);
-            if (!altematePath.exists()) {
-              altematePath.mkdirs();
+            File backupFolder = new File(backupPath);
+            if (!backupFolder.exists()) {
+              backupFolder.mkdirs();
             }
           }
           final b config = b.e().a("").b(true).a(true).b(backupPath).a();
@@ -404,11 +404,11 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
         } else {
           if (ActivityCompat.shouldShowRequestPermissionRationale(SettingsPrefActivity.this,
               Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            android.support.v7.app.d.a builder1;
-            builder1 = new android.support.v7.app.d.a(this);
-            builder1.a("Need Storage Permission");
-            builder1.b("This app needs storage permission");
-            builder1.a("Grant", new DialogInterface.OnClickListener() {
+            android.support.v7.app.d.a builder;
+            builder = new android.support.v7.app.d.a(this);
+            builder.a("Need Storage Permission");
+            builder.b("This app needs storage permission");
+            builder.a("Grant", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 ActivityCompat.requestPermissions(SettingsPrefActivity.this,
@@ -416,12 +416,12 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
                     100);
               }
             });
-            builder1.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.b("Cancel", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
               }
             });
-            builder1.c();
+            builder.c();
           } else {
             Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG)
                 .show();

@@ -620,17 +620,17 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             out.close();
             System.out.println("File copied.");
 
-            Uri mPhotoUri = Uri.fromFile(dest);
+            Uri fileUri = Uri.fromFile(dest);
             // The authority is this package's name followed by
             // ".com.evnozo.appshare.provider", and it has to match the FileProvider declared
             // in the manifest.
-            Uri muri = android.support.v4.a.b.a(this, getApplicationContext().getPackageName() + ".com.evnozo.appshare.provider", dest);
+            Uri contentUri = android.support.v4.a.b.a(this, getApplicationContext().getPackageName() + ".com.evnozo.appshare.provider", dest);
 
             if (Build.VERSION.SDK_INT >= 24) {
-                sharedUris.add(muri);
+                sharedUris.add(contentUri);
             }
             if (Build.VERSION.SDK_INT < 24) {
-                sharedUris.add(mPhotoUri);
+                sharedUris.add(fileUri);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -689,11 +689,11 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
 
             File dest = null;
             // File name layout chosen in the "extracted_app_name" preference
-            int format1 = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("extracted_app_name", "1"));
+            int nameFormat = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("extracted_app_name", "1"));
             // Shifted to zero-based: 1 gives name, 2 gives name_version, 3 gives name_package, 4
             // gives name_package_version, and any other value falls back to name_version. For
             // example, "3" for package a.b gives "App_a.b.apk".
-            switch (format1 - 1) {
+            switch (nameFormat - 1) {
                 case 0:
                     dest = new File(bkupFolder.getPath() + "/" + appName + ".apk");
                     break;
@@ -767,13 +767,13 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
      * called when the native ad fails, so the buttons move into the space the ad would have used.
      */
     void slideView(final View view, int slideHeight) {
-        final float scale = dpToPixels(slideHeight, this);
+        final float distance = dpToPixels(slideHeight, this);
 
-        final ObjectAnimator holder = ObjectAnimator.ofPropertyValuesHolder(
+        final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
                 view,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f, 0),
-                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, scale));
-        holder.addListener(new Animator.AnimatorListener() {
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, distance));
+        animator.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator arg0) {
@@ -793,8 +793,8 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             }
 
         });
-        holder.setDuration(2000);
-        holder.start();
+        animator.setDuration(2000);
+        animator.start();
     }
 
     @Override

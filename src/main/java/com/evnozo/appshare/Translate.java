@@ -15,8 +15,8 @@ public class Translate extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate);
         g().a(getResources().getString(R.string.translateActivityTitle));
-        TextView trasnalteTextView = (TextView) findViewById(R.id.trasnalteTextView);
-        trasnalteTextView.setText(getString(R.string.translate_app));
+        TextView translateTextView = (TextView) findViewById(R.id.trasnalteTextView);
+        translateTextView.setText(getString(R.string.translate_app));
 
         Button sendFeedbackButton = (Button) findViewById(R.id.helpUsTranslateButton);
         sendFeedbackButton.setOnClickListener(new View.OnClickListener() {
