@@ -148,9 +148,9 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
         List<AppDetailsObjectBean> objectBeanList = new ArrayList<>();
         objectBeanList.add( bean );
 
-        // The cast requires the item view's context to be an Activity. An application context
-        // throws ClassCastException here.
-        Intent launch_shareextract_activity = new Intent((Activity) context, ShareExtractActivity.class);
+        // The casts below require the item view's context to be an Activity. An application
+        // context throws ClassCastException there.
+        Intent launch_shareextract_activity = new Intent(context, ShareExtractActivity.class);
         launch_shareextract_activity.putExtra("packageName", bean.getPackageName());
         launch_shareextract_activity.putExtra("appName", bean.getName());
         launch_shareextract_activity.putExtra("appSize", bean.getApkSize());

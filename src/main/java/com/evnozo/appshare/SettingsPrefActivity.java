@@ -58,10 +58,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
           Log.i(TAG, "bindPreferenceSummaryToValue3333: " + currentBackupPath);
           String stringValue = newValue.toString();
           if (myPref instanceof ListPreference) {
-            String value = newValue.toString();
             // For list preferences, figure out the label of the selected value
             ListPreference listPreference = (ListPreference) myPref;
-            int prefIndex = listPreference.findIndexOfValue(value);
+            int prefIndex = listPreference.findIndexOfValue(stringValue);
             Log.i(TAG, "bindPreferenceSummaryToValue3333: " + myPref.getSummary());
             // Set the summary to reflect the new value.
             myPref.setSummary(
@@ -76,15 +75,13 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
             if (myPref.getKey() == "sort_apps") {
               // parseInt throws NumberFormatException if the list value is not a whole number, so
               // sort_apps entry values must be digits.
-              editor.putInt("currentsortOption", Integer.parseInt(newValue.toString()));
+              editor.putInt("currentsortOption", Integer.parseInt(stringValue));
             }
             // commit writes synchronously on the calling thread and returns only after the write
             // is done.
             editor.commit();
           } else if (myPref.getKey().equals("key_gallery_name")) {
-            if (myPref.getKey().equals("key_gallery_name")) {
-              myPref.setSummary(stringValue);
-            }
+            myPref.setSummary(stringValue);
           } else {
             myPref.setSummary(stringValue);
           }
@@ -362,7 +359,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
     Log.i(TAG, "myPref: " + backupPathPref);
     Log.i(TAG, "backuppathPref: " + path);
     backupPathPref.setDefaultValue(path);
-    backupPathPref.setSummary(path.toString());
+    backupPathPref.setSummary(path);
     Log.i(TAG, "backuppathPref1111: " + path);
     directoryChooser.dismiss();
   }
@@ -488,7 +485,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
       });
 
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-          (SettingsFragment.this.getActivity()));
+          getActivity());
       // The listener is kept in a field because the shared preferences object holds listeners only
       // weakly, and the same instance must be passed to unregister in onPause.
       preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {

@@ -26,6 +26,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -199,7 +200,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
         // An empty list or one whose first entry is not an n gets a null inserted at index 0, so
         // the adapter always sees a leading slot; a list already headed by an n is returned
         // untouched. The list is modified in place and the same instance is returned.
-        if (orig.size() - 0 == 0 || !(orig.get(0) instanceof n)) {
+        if (orig.isEmpty() || !(orig.get(0) instanceof n)) {
             orig.add(0, null);
         }
         return orig;
@@ -330,12 +331,12 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                     case 3:
                         selectedPackageName = appDetailsList.get(0).getPackageName();
                         try {
-                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + selectedPackageName));
                             startActivity(intent);
 
                         } catch (ActivityNotFoundException e) {
-                            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
                             startActivity(intent);
 
                         }
@@ -626,10 +627,10 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
             // in the manifest.
             Uri contentUri = android.support.v4.a.b.a(this, getApplicationContext().getPackageName() + ".com.evnozo.appshare.provider", dest);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sharedUris.add(contentUri);
             }
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 sharedUris.add(fileUri);
             }
         } catch (IOException e) {
@@ -759,7 +760,7 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
     public static float dpToPixels(float dp, Context context) {
         // This converts dp to pixels with 160 dpi as the baseline; for example, 100 dp at 320 dpi
         // gives 200 px.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**

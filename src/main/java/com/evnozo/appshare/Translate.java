@@ -21,7 +21,7 @@ public class Translate extends android.support.v7.app.e {
         Button sendFeedbackButton = (Button) findViewById(R.id.helpUsTranslateButton);
         sendFeedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 sendTranslationFeedback();
             }
         });
