@@ -302,9 +302,8 @@ public class ShareExtractActivity extends android.support.v7.app.e implements Vi
                 switch (which) {
                     case 0:
                         try {
-                            Context context = ShareExtractActivity.this;
-                            Intent intent = context.getPackageManager().getLaunchIntentForPackage(appDetailsList.get(0).getPackageName());
-                            context.startActivity(intent);
+                            Intent intent = getPackageManager().getLaunchIntentForPackage(appDetailsList.get(0).getPackageName());
+                            startActivity(intent);
                         } catch (Exception e) {
 
                         }
