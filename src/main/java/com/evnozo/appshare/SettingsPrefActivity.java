@@ -80,8 +80,6 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity
             // commit writes synchronously on the calling thread and returns only after the write
             // is done.
             editor.commit();
-          } else if (myPref.getKey().equals("key_gallery_name")) {
-            myPref.setSummary(stringValue);
           } else {
             myPref.setSummary(stringValue);
           }
